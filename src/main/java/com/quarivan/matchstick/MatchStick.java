@@ -53,6 +53,9 @@ public class MatchStick extends Cocos2dxActivity implements AppRate.AppRateListe
 		ctx = this;
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC); // 안드로이드 StreamMusic음량 조절 단축키
+		QuMiAd.getInstance().initQumi(this);
+		QuMiAd.getInstance().showQuMiAdBottom();
+		QuMiAd.getInstance().addJiFenButton();
 	}
 
 	@Override
