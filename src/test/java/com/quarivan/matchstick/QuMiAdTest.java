@@ -49,16 +49,6 @@ public class QuMiAdTest {
 		return field;
 	}
 
-	private int countBanners() {
-		int banners = 0;
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i).getId() == 3) {
-				banners++;
-			}
-		}
-		return banners;
-	}
-
 	@Test
 	public void bannerIsCentredAtBottomAsWideAsShorterSideAndTopOneIsNotAddedWhileHidden() {
 		ViewGroup banner = activity.findViewById(3);
@@ -73,9 +63,10 @@ public class QuMiAdTest {
 
 		QuMiAd.getInstance().removeQuMi();
 		idle();
+		int views = content.getChildCount();
 		QuMiAd.getInstance().showQuMiAdTop();
 		QuMiAd.getInstance().showQuMiAdBottom();
-		assertEquals(2, countBanners());
+		assertEquals(views, content.getChildCount());
 	}
 
 	@Test
