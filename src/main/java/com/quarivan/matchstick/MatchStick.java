@@ -40,9 +40,9 @@ public class MatchStick extends Cocos2dxActivity implements AppRate.AppRateListe
 			close(this);
 		}
 
-		// Every key event is consumed, so the default back handling never finishes the activity;
-		// only the dialog's OK button does.
-		return true;
+		// Back is consumed, so the default back handling never finishes the activity; only the
+		// dialog's OK button does. Other keys, such as volume, go on to the game and the window.
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(event);
 	}
 
 	@Override

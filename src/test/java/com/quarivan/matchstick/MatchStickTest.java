@@ -56,9 +56,9 @@ public class MatchStickTest {
 	}
 
 	@Test
-	public void backCancelKeepsRunningAndKeyUpOpensNothing() {
+	public void backCancelKeepsRunningAndKeyUpOpensNothingAndVolumeGoesOn() {
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
-		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		AlertDialog dialog = pressBack();
 		click(dialog, AlertDialog.BUTTON_NEGATIVE);
