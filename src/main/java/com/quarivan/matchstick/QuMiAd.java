@@ -29,7 +29,7 @@ public class QuMiAd implements QuMiNotifier,Callback {
 	private int points;
 	private static QuMiAd instance;
 	boolean hide;
-	private boolean flag = true;
+	private boolean multiPoints = true;
 	private Handler handler;
 	
 	/**
@@ -68,9 +68,9 @@ public class QuMiAd implements QuMiNotifier,Callback {
 			// 广告条宽度取屏幕较短的一边
 			LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
 			qumiView.addView(adView, adParams);
-			FrameLayout.LayoutParams q = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-			q.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-			activity.addContentView(qumiView, q);
+			FrameLayout.LayoutParams qumiParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			qumiParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+			activity.addContentView(qumiView, qumiParams);
 		}
 	}
 	
@@ -94,9 +94,9 @@ public class QuMiAd implements QuMiNotifier,Callback {
 			// 广告条宽度取屏幕较短的一边
 			LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
 			qumiView.addView(adView, adParams);
-			FrameLayout.LayoutParams q = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-			q.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-			activity.addContentView(qumiView, q);
+			FrameLayout.LayoutParams qumiParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			qumiParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+			activity.addContentView(qumiView, qumiParams);
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class QuMiAd implements QuMiNotifier,Callback {
 		QuMiConnect.ConnectQuMi(act, "YOUR_QUMI_APP_ID", "YOUR_QUMI_APP_SECRET");  
 		QuMiOfConnect.ConnectQuMi(act, "YOUR_QUMI_APP_ID", "YOUR_QUMI_APP_SECRET", "100022");
 		// 判断是否多积分
-		flag = QuMiOfConnect.queryflg();
+		multiPoints = QuMiOfConnect.queryflg();
 		QuMiOfConnect mOfcon = QuMiOfConnect.getQumiConnectInstance();
 		if(mOfcon != null)
 			mOfcon.showpoints(this);
@@ -207,9 +207,9 @@ public class QuMiAd implements QuMiNotifier,Callback {
 		View qumiView = activity.findViewById(3);
 		switch(msg.what){
 		case SHOW_IWALL:
-			QuMiOfConnect mw = QuMiOfConnect.getQumiConnectInstance();
-			if (mw != null) {
-				mw.showOffers(QuMiAd.this);
+			QuMiOfConnect mOfcon = QuMiOfConnect.getQumiConnectInstance();
+			if (mOfcon != null) {
+				mOfcon.showOffers(QuMiAd.this);
 				Toast.makeText(activity, "50积分可以兑换200个金币,兑换时请保持网络畅通！",
 						Toast.LENGTH_LONG).show();
 			} else {
