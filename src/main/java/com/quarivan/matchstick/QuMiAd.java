@@ -132,8 +132,7 @@ public class QuMiAd implements QuMiNotifier,Callback {
 		final TextView tv = new TextView(activity);
 		TextView endTv = new TextView(activity);
 		// The blank TextView pads the button away from the left edge inside the centred row.
-		String text = "                                ";
-		endTv.setText(text);
+		endTv.setText("                                ");
 		layout.addView(endTv);
 		layout.addView(tv);
 		layout.setGravity(Gravity.CENTER);
@@ -209,7 +208,7 @@ public class QuMiAd implements QuMiNotifier,Callback {
 		case SHOW_IWALL:
 			QuMiOfConnect mOfcon = QuMiOfConnect.getQumiConnectInstance();
 			if (mOfcon != null) {
-				mOfcon.showOffers(QuMiAd.this);
+				mOfcon.showOffers(this);
 				Toast.makeText(activity, "50积分可以兑换200个金币,兑换时请保持网络畅通！",
 						Toast.LENGTH_LONG).show();
 			} else {
